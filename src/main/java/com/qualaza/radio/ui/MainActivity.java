@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								nowPlayingAudio = everyCategoryData.get(whichMidShow).getList().get(0);
 							}             				
 	        			}else if(index == 2){
-	        				nowPlayingAudio = everyCategoryData.get(whichMidShow).getList().get(whichMidShow);
+	        				nowPlayingAudio = moreAudioList.get(whichMidShow);
 	        			}
 	        			PlayAudio(nowPlayingAudio,playStatus);
 	        			play_btn.setBackgroundResource(R.drawable.play_selector);
