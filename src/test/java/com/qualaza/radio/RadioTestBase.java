@@ -131,10 +131,12 @@ public abstract class RadioTestBase {
 		Activity start = launch();
 		waitFor(() -> {
 			try {
-				return start.isFinishing()
-						&& saved("categoryData633").equals(served("21radio_v4/category?id=633"))
-						&& saved("categoryData632").equals(served("21radio_v4/category?id=632"))
-						&& saved("categoryData631").equals(served("21radio_v4/category?id=631"));
+				for (int id = 631; id <= 633; id++) {
+					if (!saved("categoryData" + id).equals(served("21radio_v4/category?id=" + id))) {
+						return false;
+					}
+				}
+				return start.isFinishing();
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
