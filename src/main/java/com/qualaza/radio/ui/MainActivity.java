@@ -202,7 +202,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	    				playStatus = "正在播放";
 	        			if(index == 0){
 	        				//第一个
-	        				nowPlayingAudio = getCategoryDataFromLocal(categoryList.get(whichMidShow)).get(0).getList().get(0);
+	        				List<AudioList> midCategoryData = getCategoryDataFromLocal(categoryList.get(whichMidShow));
+	        				if(midCategoryData == null || midCategoryData.size() == 0){
+	        					break;
+	        				}
+	        				nowPlayingAudio = midCategoryData.get(0).getList().get(0);
 	        			}else if(index == 1){
 							if(everyCategoryData != null){
 								nowPlayingAudio = everyCategoryData.get(whichMidShow).getList().get(0);

@@ -2,6 +2,7 @@ package com.qualaza.radio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,14 @@ public class MainActivityTest extends RadioTestBase {
 		select(1);
 		click(R.id.play_bt);
 		assertEquals(AUDIO + "2.wav", shadowOf(main).getNextStartedService().getStringExtra("audioUrl"));
+	}
+
+	@Test
+	public void middlePlayButtonOnACategoryWithoutItsListsPlaysNothing() throws Exception {
+		main.deleteFile("categoryData631");
+		select(0);
+		click(R.id.play_bt);
+		assertNull(shadowOf(main).getNextStartedService());
 	}
 
 	@Test
