@@ -30,7 +30,7 @@ public class DownloadFileThread extends Thread implements Runnable {
 	/**
 	 * Set from another thread to stop after the current chunk. The partial file is then kept.
 	 */
-	public boolean cancelDownload = false;
+	public volatile boolean cancelDownload = false;
 	private int result = 0;
 	private int sendResult = 0;
 	private Context context;
@@ -54,12 +54,13 @@ public class DownloadFileThread extends Thread implements Runnable {
 			downloadFile();
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendMsg(-1);
 		}
 	}
 
 	/**
 	 * Reports through the handler: 0 start with size, 1 progress, 2 complete, 3 incomplete, -1
-	 * read error, -2 no connection, -3 no download folder.
+	 * request, size or read error, -2 no connection, -3 no download folder.
 	 */
 	public void downloadFile() throws IOException {
 		// 建立音频下载路径
@@ -83,15 +84,21 @@ public class DownloadFileThread extends Thread implements Runnable {
 				InputStream is = conn.getInputStream();
 
 				fileSize = conn.getContentLength();// 根据响应获取文件大小
-				// A missing or zero Content-Length throws an unchecked exception that run does not
-				// catch.
-				if (fileSize <= 0)
-					throw new RuntimeException("无法获知文件大小 ");
+				// A missing or zero Content-Length is an IOException, which run reports as -1.
+				if (fileSize <= 0) {
+					is.close();
+					throw new IOException("无法获知文件大小 ");
+				}
 				if (is == null)
-					throw new RuntimeException("stream is null");
+					throw new IOException("stream is null");
 
-				fos = new FileOutputStream(Configuration.AUDIO_DOWNLOAD_PATH
-						+ filename);
+				try {
+					fos = new FileOutputStream(Configuration.AUDIO_DOWNLOAD_PATH
+							+ filename);
+				} catch (IOException e) {
+					is.close();
+					throw e;
+				}
 				byte[] buf = new byte[1024];
 				downLoadFileSize = 0;
 

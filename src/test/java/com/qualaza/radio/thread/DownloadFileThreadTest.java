@@ -12,6 +12,7 @@ import com.qualaza.radio.RadioTestBase;
 import com.qualaza.radio.util.Configuration;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +51,29 @@ public class DownloadFileThreadTest extends RadioTestBase {
 		assertEquals(-2, reports.get(0)[0]);
 	}
 
+	@Test
+	public void downloadReportsAFailedRequestOrAnUnknownSizeAsAnError() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// An empty file is served chunked, with no Content-Length.
+		Path content = copySample();
+		Files.write(content.resolve("audio/empty.wav"), new byte[0]);
+		serve(content);
+
+		for (String name : new String[] { "none.wav", "empty.wav" }) {
+			reports.clear();
+			download(name);
+			assertEquals(1, reports.size());
+			assertEquals(-1, reports.get(0)[0]);
+		}
+	}
+
 	private void download() throws InterruptedException {
+		download("1.wav");
+	}
+
+	private void download(String name) throws InterruptedException {
 		DownloadFileThread thread = new DownloadFileThread(context, handler,
-				"http://app.radio.example/audio/1.wav");
+				"http://app.radio.example/audio/" + name);
 		thread.start();
 		thread.join();
 		idle();
