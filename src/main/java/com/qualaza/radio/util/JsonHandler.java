@@ -31,9 +31,9 @@ public class JsonHandler {
 	 * @return
 	 */
 	public static String string2Json(String json) {
-		// Strips every backslash and control character before parsing. Escape sequences lose their
-		// backslash, e.g. \/ becomes /.
-		json = json.replace("\\", "");
+		// Drops the backslash of each escaped slash, e.g. \/ becomes /, and strips control
+		// characters before parsing. Other escapes are left for the parser.
+		json = json.replace("\\/", "/");
 		json = json.replace("\b", "");
 		json = json.replace("\f", "");
 		json = json.replace("\n", "");

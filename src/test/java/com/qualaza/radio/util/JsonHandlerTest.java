@@ -53,10 +53,11 @@ public class JsonHandlerTest {
 	@Test
 	public void versionInfoIsReadAndEmptyInputGivesNull() {
 		Map<String, String> info = JsonHandler.getVersionInfo(
-				"{\"versionCode\":3,\"downloadUrl\":\"http:\\/\\/h\\/a.apk\",\"description\":\"d\"}");
+				"{\"versionCode\":3,\"downloadUrl\":\"http:\\/\\/h\\/a.apk\",\"description\":\"\\\"新\\\" \\u7248\"}");
 
 		assertEquals("3", info.get("versionCode"));
 		assertEquals("http://h/a.apk", info.get("downloadUrl"));
+		assertEquals("\"新\" 版", info.get("description"));
 		assertNull(JsonHandler.getVersionInfo(""));
 	}
 
