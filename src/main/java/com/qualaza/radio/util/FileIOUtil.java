@@ -57,7 +57,8 @@ public class FileIOUtil {
 			// Returns null when the file does not exist in the app's private directory.
 			InputStream is = context.openFileInput(path);
 			data = convertInputStreamToString(is);
-		} catch (FileNotFoundException e) {
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return data;
@@ -173,6 +174,7 @@ public class FileIOUtil {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// 100 is the highest JPEG quality setting.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
