@@ -93,11 +93,11 @@ public class StartActivity extends Activity{
 				finish();
 			}
 		}else{
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 	            public void run() {//StartActivity走启动画面至少2秒
 	            	handler.sendEmptyMessage(4);
-	            	cancel();
+	            	timer.cancel();
 	            }   
 			}, 2000);//等待2秒后开启MainActivity，只开启一次
 		} 
@@ -125,19 +125,29 @@ public class StartActivity extends Activity{
 		}
 	}
 	
-	private long getUrlFileLastModifiedTime(String urlStr){
-		long lastModifiedTime = 0;
+	private long getUrlFileLastModifiedTime(final String urlStr){
+		final long[] lastModifiedTime = {0};
 		if(WebUtil.isConnected(this)){
-			//获取网络上文件更新时间
-		    try {  
-		    	URL url = new URL(urlStr);
-		    	URLConnection conn = url.openConnection();
-		        lastModifiedTime = conn.getLastModified(); //获取最后修改时间
-		    } catch (Exception e) {  
-		        e.printStackTrace();  
-		    } 
+			//获取网络上文件更新时间：主线程不能访问网络，在子线程请求并等待结果
+			Thread thread = new Thread(new Runnable(){
+				public void run(){
+				    try {  
+				    	URL url = new URL(urlStr);
+				    	URLConnection conn = url.openConnection();
+				        lastModifiedTime[0] = conn.getLastModified(); //获取最后修改时间
+				    } catch (Exception e) {  
+				        e.printStackTrace();  
+				    } 
+				}
+			});
+			thread.start();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
-		return lastModifiedTime;
+		return lastModifiedTime[0];
 	}
 	
 	/**
