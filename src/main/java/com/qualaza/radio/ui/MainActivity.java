@@ -390,6 +390,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override  
     protected void onDestroy() {    
     	super.onDestroy();    	
+    	unregisterReceiver(powerReceiver);
 
     }
 	
