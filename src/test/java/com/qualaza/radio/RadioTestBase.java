@@ -15,6 +15,7 @@ import backend.StubServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the backend stand-in on its sample content and reaches it through the JVM's proxy
- * settings, as the app's URLs stay as they are; launches the app as a phone's launcher does.
+ * settings, as the app's URLs stay as they are (the pom has the JVM trust the stand-in's HTTPS
+ * key); launches the app as a phone's launcher does.
  */
 public abstract class RadioTestBase {
 
@@ -41,25 +43,35 @@ public abstract class RadioTestBase {
 
 	protected Context context;
 	private HttpServer server;
+	private ServerSocket tunnel;
 
 	@Before
-	public void startBackend() throws IOException {
+	public void startBackend() throws Exception {
 		context = RuntimeEnvironment.getApplication();
 		serve(SAMPLE);
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws IOException {
 		server.stop(0);
+		tunnel.close();
 	}
 
-	protected void serve(Path folder) throws IOException {
+	protected void serve(Path folder) throws Exception {
+		serve(folder, folder);
+	}
+
+	/** Serves http over HTTP and https over HTTPS. */
+	protected void serve(Path http, Path https) throws Exception {
 		if (server != null) {
-			server.stop(0);
+			stopBackend();
 		}
-		server = StubServer.start(0, folder);
+		server = StubServer.start(0, http);
+		tunnel = StubServer.startHttps(0, https);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 	}
 
 	/** A copy of the sample content that a test may change. */

@@ -53,6 +53,6 @@ public class Configuration {
 
 	public static final String MORE_APPLICATION = "http://app.radio.example/download/html/moreapp_21radio_android.html";// 更多应用
 
-	public static final String CHECK_FOR_UPDATE_URL = "http://app.radio.example/json/21radio/versionInfo.json";// 检测更新url
+	public static final String CHECK_FOR_UPDATE_URL = "https://app.radio.example/json/21radio/versionInfo.json";// 检测更新url
 
 }

@@ -64,6 +64,10 @@ public class LaunchTest extends RadioTestBase {
 
 	@Test
 	public void updateCheckOffersNewerVersionAndDownloads() throws Exception {
+		// The update info comes over HTTPS: over HTTP there is none.
+		Path http = copySample();
+		Files.delete(http.resolve("json/21radio/versionInfo.json"));
+		serve(http, SAMPLE);
 		lastCheckedDaysAgo(4);
 		Activity start = launch();
 
