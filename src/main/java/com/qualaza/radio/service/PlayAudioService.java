@@ -69,7 +69,8 @@ public class PlayAudioService extends Service implements
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		Bundle bundle = intent.getExtras();
+		// A sticky restart after the process was killed brings no intent.
+		Bundle bundle = null == intent ? null : intent.getExtras();
 		if (null != bundle) {
 			audioUrl = bundle.getString("audioUrl");
 			action = bundle.getString("action");

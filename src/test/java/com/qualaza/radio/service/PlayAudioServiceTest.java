@@ -1,6 +1,7 @@
 package com.qualaza.radio.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,15 @@ public class PlayAudioServiceTest {
 		ServiceController<PlayAudioService> controller = Robolectric.buildService(PlayAudioService.class).create();
 		assertEquals("60:00", remaining(controller.get(), "hour", 3600000));
 		assertEquals("01:02:05", remaining(controller.get(), "longer", 3725000));
+		controller.destroy();
+	}
+
+	@Test
+	public void aStickyRestartWithoutAnIntentLeavesThePlayerIdle() {
+		ServiceController<PlayAudioService> controller = Robolectric.buildService(PlayAudioService.class).create();
+		// The host's part: it restarts a killed sticky service with no intent.
+		controller.get().onStartCommand(null, 0, 1);
+		assertFalse(PlayAudioService.mediaPlayer.isPlaying());
 		controller.destroy();
 	}
 
