@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-	public static final Path KEY_STORE = Paths.get("stubs/backend/stub.p12");
+	private static final Path KEY_STORE = Paths.get("stubs/backend/stub.p12");
 	private static final char[] PASSWORD = "stubpass".toCharArray();
 
 	/** Serves folder over HTTP on 127.0.0.1:port (0 picks a free port) until stopped. */
