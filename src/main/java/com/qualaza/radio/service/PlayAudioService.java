@@ -170,7 +170,7 @@ public class PlayAudioService extends Service implements
 	TimerTask playTimeTask = new TimerTask() {
 		@Override
 		public void run() {
-			if (null != mediaPlayer && null != mediaPlayer) {
+			if (null != mediaPlayer) {
 				if (mediaPlayer.isPlaying()) {
 					timeHandler.sendEmptyMessage(0);
 				}
@@ -247,7 +247,7 @@ public class PlayAudioService extends Service implements
 	TimerTask progressTimerTask = new TimerTask() {
 		@Override
 		public void run() {
-			if (mediaPlayer != null && null != mediaPlayer) {
+			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					handleProgress.sendEmptyMessage(0);
 				}
