@@ -114,17 +114,17 @@ public class CoverFlowAdapter extends BaseAdapter {
             if (index == 1) {
                 // Index 1 shows only the first Audio of each AudioList, so an empty inner list
                 // makes get(0) throw.
-                titleTextView.setText(((Audio) everyCategoryList.get(position).getList().get(0)).getTitle());
-                descTextView.setText(((Audio) everyCategoryList.get(position).getList().get(0)).getDesc());
+                titleTextView.setText(everyCategoryList.get(position).getList().get(0).getTitle());
+                descTextView.setText(everyCategoryList.get(position).getList().get(0).getDesc());
                 // 120 out of 255 leaves the name background about 47% opaque.
                 nameTextView.getBackground().setAlpha(120);
-                nameTextView.setText(((Audio) everyCategoryList.get(position).getList().get(0)).getAudioName());
+                nameTextView.setText(everyCategoryList.get(position).getList().get(0).getAudioName());
                 // getAudioTime must hold a decimal number; Long.parseLong throws
                 // NumberFormatException on null, empty or non-numeric text.
-                timeTextView.setText(JsonHandler.StrToDate(Long.parseLong(((Audio) everyCategoryList.get(position).getList()
-                        .get(0)).getAudioTime())));
+                timeTextView.setText(JsonHandler.StrToDate(Long.parseLong(everyCategoryList.get(position).getList()
+                        .get(0).getAudioTime())));
                 if (everyCategoryList.get(position).getList().get(0) != null) {
-                    downloadImage(photo, ((Audio) everyCategoryList.get(position).getList().get(0)).getThumb());
+                    downloadImage(photo, everyCategoryList.get(position).getList().get(0).getThumb());
                 }
             } else {
                 titleTextView.setText(moreList.get(position).getTitle());

@@ -20,7 +20,7 @@ import org.twentyfirstsq.sdk.network.WebUtil;
  * 下载音频文件的类
  * 
  */
-public class DownloadFileThread extends Thread implements Runnable {
+public class DownloadFileThread extends Thread {
 
 	private String sourceUrl;
 	private int fileSize;

@@ -125,8 +125,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if(categoryList != null && categoryList.size() > 0){
 			String localFileName;
 			String json_str;
-			Category category = whichCategory;
-			localFileName = "categoryData" + category.getId();
+			localFileName = "categoryData" + whichCategory.getId();
 			json_str = FileIOUtil.loadLocalFile(this, localFileName);	
 			list = JsonHandler.getAudiolist(json_str);			
 		}

@@ -166,8 +166,7 @@ public class StartActivity extends Activity{
 	private void showVersionInfo(Map<String,String> versionInfo){
 		//更改时间
 		long nowTime = System.currentTimeMillis();
-		PreferenceUtil mPreferenceUtil = new PreferenceUtil(this);
-		mPreferenceUtil.savePreferenceLong(getString(R.string.CHECK_UPDATE_KEY), nowTime);
+		preference.savePreferenceLong(getString(R.string.CHECK_UPDATE_KEY), nowTime);
 		
 		if (versionInfo != null) {
 			try {
@@ -231,7 +230,7 @@ public class StartActivity extends Activity{
 	 */
 	private void startMainActivity(){
 		Intent intent = new Intent(Intent.ACTION_VIEW);  
-		intent.setClass(StartActivity.this,com.qualaza.radio.ui.MainActivity.class);
+		intent.setClass(StartActivity.this,MainActivity.class);
 		startActivity(intent);
 		finish();
 	}
