@@ -43,12 +43,12 @@ public class CoverFlowAdapter extends BaseAdapter {
     private String imageString = "news,celebrity,openclass,life,weradio,music,choice";
 
     /* A Constructor to initiate this Adapter */
-    public CoverFlowAdapter(Context c, List<Category> lists,List<AudioList> categoryDate,List<Audio> moreData,int index) {
+    public CoverFlowAdapter(Context c, List<Category> lists,List<AudioList> categoryData,List<Audio> moreData,int index) {
         mContext = c;
         queue = Volley.newRequestQueue(mContext);
         inflater = LayoutInflater.from(mContext);
         this.index = index;
-        this.everyCategoryList = categoryDate;
+        this.everyCategoryList = categoryData;
         this.moreList = moreData;
         this.categoryList = lists;
         // Only the size pair for this adapter's mode is set. The other pair stays 0 and is never

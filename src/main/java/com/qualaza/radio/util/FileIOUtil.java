@@ -73,12 +73,12 @@ public class FileIOUtil {
 	public static String convertInputStreamToString(InputStream is) {
 		String str = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int share;
+		int oneByte;
 		try {
 			// Reads one byte at a time. toString decodes the bytes with the platform default
 			// charset.
-			while ((share = is.read()) != -1)
-				baos.write(share);
+			while ((oneByte = is.read()) != -1)
+				baos.write(oneByte);
 			str = baos.toString();
 		} catch (IOException e) {
 			e.printStackTrace();

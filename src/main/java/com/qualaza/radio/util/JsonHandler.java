@@ -94,19 +94,19 @@ public class JsonHandler {
 					JSONObject categoryObject = (JSONObject) jsonArray.opt(i);
 
 					// 解析栏目接口地址，从中取出栏目id
-					String influence = categoryObject.getString("api");
-					if (influence != null) {
+					String apiUrl = categoryObject.getString("api");
+					if (apiUrl != null) {
 						// Example: "...category?id=631" gives id 631. With no "=" or a trailing
 						// "=", the id stays unset. The text after the first "=" must be all
 						// digits, and a NumberFormatException is not caught here.
-						if (influence.indexOf("=") != -1
-								&& !influence.endsWith("=")) {
-							int catid = Integer.parseInt(influence
-									.substring(influence.indexOf("=") + 1));
+						if (apiUrl.indexOf("=") != -1
+								&& !apiUrl.endsWith("=")) {
+							int catid = Integer.parseInt(apiUrl
+									.substring(apiUrl.indexOf("=") + 1));
 							category.setId(catid);
 						}
 					}
-					category.setAudioListUrl(influence);
+					category.setAudioListUrl(apiUrl);
 
 					// 解析封面信息
 					String cover = categoryObject.getString("cover");
